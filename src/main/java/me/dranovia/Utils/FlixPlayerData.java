@@ -24,6 +24,7 @@ public class FlixPlayerData {
     }
 
     public FlixPlayerData(Player killer, boolean playing) {
+        this.killer = killer;
         this.Playing = playing;
     }
 }
