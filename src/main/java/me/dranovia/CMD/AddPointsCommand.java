@@ -17,6 +17,10 @@ public class AddPointsCommand implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender s, Command cmd, String str, String[] args) {
+		if (!(s instanceof Player)) {
+			s.sendMessage("Only players can use this command.");
+			return true;
+		}
 		Player p = ((Player) s);
 		PermissionUser u = PermissionsEx.getUser(p);
 		if (!u.has("utils.addpoints")) {

@@ -11,6 +11,10 @@ public class ChangeKitCommand implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender s, Command cmd, String str, String[] args) {
+		if (!(s instanceof Player)) {
+			s.sendMessage("Only players can use this command.");
+			return true;
+		}
 		Player p = ((Player) s);
 		if (!SaveCommand.inventories.containsKey(p.getUniqueId())) {
 			p.sendMessage(Settings.Preifx + "You have no saved kit; use /save first.");

@@ -12,6 +12,10 @@ public class FixCommand implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender s, Command cmd, String str, String[] args) {
+		if (!(s instanceof Player)) {
+			s.sendMessage("Only players can use this command.");
+			return true;
+		}
 		Player p = ((Player) s);
 		repair(p.getInventory().getContents());
 		repair(p.getInventory().getArmorContents());

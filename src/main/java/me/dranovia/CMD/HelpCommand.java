@@ -112,6 +112,10 @@ public class HelpCommand implements CommandExecutor
     @Override
     public boolean onCommand(final CommandSender commandSender, final Command command, final String label, final String[] args) {
         if (isNonZero(command.getName().equalsIgnoreCase(HelpCommand.messages[HelpCommand.constants[0]]) ? 1 : 0)) {
+            if (!(commandSender instanceof Player)) {
+                commandSender.sendMessage("Only players can use this command.");
+                return HelpCommand.constants[1] != 0;
+            }
             final Player player = (Player)commandSender;
             if (isZero(args.length)) {
                 player.sendMessage(HelpCommand.messages[HelpCommand.constants[1]]);
@@ -142,7 +146,7 @@ public class HelpCommand implements CommandExecutor
                 player.sendMessage(HelpCommand.messages[HelpCommand.constants[26]]);
             }
         }
-        return HelpCommand.constants[0] != 0;
+        return HelpCommand.constants[1] != 0;
     }
     
     private static void initMessages() {

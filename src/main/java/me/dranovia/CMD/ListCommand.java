@@ -101,6 +101,10 @@ public class ListCommand implements CommandExecutor
     
     @Override
     public boolean onCommand(final CommandSender commandSender, final Command command, final String s, final String[] array) {
+        if (!(commandSender instanceof Player)) {
+            commandSender.sendMessage("Only players can use this command.");
+            return ListCommand.constants[1] != 0;
+        }
         final Player player = (Player)commandSender;
         final ArrayList<String> list = new ArrayList<>();
         new ArrayList<String>();
@@ -118,7 +122,7 @@ public class ListCommand implements CommandExecutor
             player.sendMessage(String.valueOf(new StringBuilder(ListCommand.messages[ListCommand.constants[2]]).append(Bukkit.getOnlinePlayers().size()).append(ListCommand.messages[ListCommand.constants[3]])));
             player.sendMessage(String.valueOf(new StringBuilder(ListCommand.messages[ListCommand.constants[4]]).append(list.toString().replace(ListCommand.messages[ListCommand.constants[5]], ListCommand.messages[ListCommand.constants[6]]).replace(ListCommand.messages[ListCommand.constants[7]], ListCommand.messages[ListCommand.constants[8]]))));
             player.sendMessage(String.valueOf(new StringBuilder(ListCommand.messages[ListCommand.constants[9]]).append(FlixPlayerDataManager.getSpecPlayersSize()).append(ListCommand.messages[ListCommand.constants[10]])));
-            return ListCommand.constants[0] != 0;
+            return ListCommand.constants[1] != 0;
         }
         return ListCommand.constants[0] != 0;
     }

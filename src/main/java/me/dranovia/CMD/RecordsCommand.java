@@ -102,6 +102,10 @@ public class RecordsCommand implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender s, Command cmd, String str, String[] args) {
+		if (!(s instanceof Player)) {
+			s.sendMessage("Only players can use this command.");
+			return intConstants[1]!=0;
+		}
 		Player p=((Player)s);
 		if (!(cmd.getName().equalsIgnoreCase(this.commandMessages[intConstants[0]])||cmd.getName().equalsIgnoreCase(this.commandMessages[intConstants[1]]))) return intConstants[0]!=0;
 		int level=p.getLevel();
@@ -109,7 +113,7 @@ public class RecordsCommand implements CommandExecutor {
 		int deaths=RecordsAPI.getDeaths(p.getName());
 		int kills=RecordsAPI.getKills(p.getName());
 		// with no deaths the ratio is just the kill count
-		int kdr=deaths==0?kills:kills/deaths;
+		double kdr=deaths==0?kills:Math.round(kills*100.0/deaths)/100.0;
 		p.sendMessage(this.commandMessages[intConstants[2]]);
 		p.sendMessage(this.commandMessages[intConstants[3]]+p.getDisplayName());
 		p.sendMessage(this.commandMessages[intConstants[4]]+points);

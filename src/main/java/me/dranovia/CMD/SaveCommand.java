@@ -102,7 +102,7 @@ public class SaveCommand implements CommandExecutor {
 			armor.put(p.getUniqueId(), p.getInventory().getArmorContents());
 			p.sendMessage(Settings.Preifx+this.messages[intConstants[2]]);
 			p.playSound(p.getLocation(), Sound.LEVEL_UP, 4, 4);
-			return intConstants[0]!=0;
+			return intConstants[1]!=0;
 		}
 		return intConstants[0]!=0;
 	}

@@ -116,6 +116,10 @@ public class ScrambleCommand implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender s, Command cmd, String str, String[] args) {
+		if (!(s instanceof Player)) {
+			s.sendMessage("Only players can use this command.");
+			return intConstants[1]!=0;
+		}
 		Player p =((Player)s);
 		PermissionUser u = PermissionsEx.getUser(p);
 		if (cmd.getName().equalsIgnoreCase(this.messages[intConstants[0]])||cmd.getName().equalsIgnoreCase(this.messages[intConstants[1]])) {

@@ -30,6 +30,10 @@ public class ToggleRankCommand implements CommandExecutor{
 	}
 	
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+		if (!(sender instanceof Player)) {
+			sender.sendMessage("Only players can use this command.");
+			return numbers[1] != 0;
+		}
 		Player player = (Player)sender;
 		PermissionUser perms = PermissionsEx.getUser(player);
 		if(isNonZero(command.getName().equalsIgnoreCase(strings[numbers[0]]) ? 1 : 0) || isNonZero(command.getName().equalsIgnoreCase(strings[numbers[1]]) ? 1 : 0)) {

@@ -13,6 +13,7 @@ import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
@@ -32,8 +33,8 @@ class CommandsTest {
         return player;
     }
 
-    private static void run(CommandExecutor executor, Player player, String label, String... args) {
-        executor.onCommand(player, new PluginCommand(label), label, args);
+    private static boolean run(CommandExecutor executor, CommandSender sender, String label, String... args) {
+        return executor.onCommand(sender, new PluginCommand(label), label, args);
     }
 
     private static ItemStack damaged(int durability) {
@@ -110,5 +111,16 @@ class CommandsTest {
 
         // a valid call goes on to RecordsAPI.addPoints, which stops where its hidden file name comes out null
         assertThrows(NullPointerException.class, () -> run(new AddPointsCommand(), admin, "addpoints", "bob", "5"));
+    }
+
+    @Test
+    void commandsFromTheConsoleAnswerInsteadOfCrashing() {
+        CommandSender console = messages::add;
+        CommandExecutor[] executors = {new ListCommand(), new RecordsCommand(), new ScrambleCommand(), new SetwarpCommand(),
+                new ToggleRankCommand(), new FixCommand(), new BuildCommand(), new ChangeKitCommand(), new AddPointsCommand()};
+        for (CommandExecutor executor : executors) {
+            assertTrue(run(executor, console, "list"));
+        }
+        assertEquals(executors.length, messages.size());
     }
 }
