@@ -13,7 +13,7 @@ public class FixCommand implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender s, Command cmd, String str, String[] args) {
 		if (!(s instanceof Player)) {
-			s.sendMessage("Only players can use this command.");
+			s.sendMessage(Settings.PlayersOnly);
 			return true;
 		}
 		Player p = ((Player) s);

@@ -8,6 +8,8 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import me.dranovia.Settings;
+
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -113,7 +115,7 @@ public class HelpCommand implements CommandExecutor
     public boolean onCommand(final CommandSender commandSender, final Command command, final String label, final String[] args) {
         if (isNonZero(command.getName().equalsIgnoreCase(HelpCommand.messages[HelpCommand.constants[0]]) ? 1 : 0)) {
             if (!(commandSender instanceof Player)) {
-                commandSender.sendMessage("Only players can use this command.");
+                commandSender.sendMessage(Settings.PlayersOnly);
                 return HelpCommand.constants[1] != 0;
             }
             final Player player = (Player)commandSender;

@@ -102,7 +102,7 @@ public class ListCommand implements CommandExecutor
     @Override
     public boolean onCommand(final CommandSender commandSender, final Command command, final String s, final String[] array) {
         if (!(commandSender instanceof Player)) {
-            commandSender.sendMessage("Only players can use this command.");
+            commandSender.sendMessage(Settings.PlayersOnly);
             return ListCommand.constants[1] != 0;
         }
         final Player player = (Player)commandSender;

@@ -8,6 +8,7 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import me.dranovia.Settings;
 import me.dranovia.API.RecordsAPI;
 
 import org.bukkit.command.Command;
@@ -103,7 +104,7 @@ public class RecordsCommand implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender s, Command cmd, String str, String[] args) {
 		if (!(s instanceof Player)) {
-			s.sendMessage("Only players can use this command.");
+			s.sendMessage(Settings.PlayersOnly);
 			return intConstants[1]!=0;
 		}
 		Player p=((Player)s);

@@ -117,7 +117,7 @@ public class ScrambleCommand implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender s, Command cmd, String str, String[] args) {
 		if (!(s instanceof Player)) {
-			s.sendMessage("Only players can use this command.");
+			s.sendMessage(Settings.PlayersOnly);
 			return intConstants[1]!=0;
 		}
 		Player p =((Player)s);

@@ -66,7 +66,7 @@ public class SetwarpCommand implements CommandExecutor{
 	
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		if (!(sender instanceof Player)) {
-			sender.sendMessage("Only players can use this command.");
+			sender.sendMessage(Settings.PlayersOnly);
 			return numbers[1] != 0;
 		}
 		Player player = (Player)sender;
