@@ -7,7 +7,7 @@ import org.bukkit.entity.Player;
 
 public class Settings {
 
-    public static String Preifx = "§8[§6Utils§8] §7";
+    public static String Prefix = "§8[§6Utils§8] §7";
     public static String PlayersOnly = "Only players can use this command.";
 
     // names of the players who turned these modes on

@@ -24,22 +24,22 @@ public class AddPointsCommand implements CommandExecutor {
 		Player p = ((Player) s);
 		PermissionUser u = PermissionsEx.getUser(p);
 		if (!u.has("utils.addpoints")) {
-			p.sendMessage(Settings.Preifx + "You don't have permission to do that.");
+			p.sendMessage(Settings.Prefix + "You don't have permission to do that.");
 			return true;
 		}
 		if (args.length != 2) {
-			p.sendMessage(Settings.Preifx + USAGE);
+			p.sendMessage(Settings.Prefix + USAGE);
 			return true;
 		}
 		int amount;
 		try {
 			amount = Integer.parseInt(args[1]);
 		} catch (NumberFormatException e) {
-			p.sendMessage(Settings.Preifx + USAGE);
+			p.sendMessage(Settings.Prefix + USAGE);
 			return true;
 		}
 		RecordsAPI.addPoints(args[0], amount);
-		p.sendMessage(Settings.Preifx + amount + " points added to " + args[0] + ".");
+		p.sendMessage(Settings.Prefix + amount + " points added to " + args[0] + ".");
 		return true;
 	}
 }

@@ -22,11 +22,11 @@ public class BuildCommand implements CommandExecutor {
 		Player p = ((Player) s);
 		PermissionUser u = PermissionsEx.getUser(p);
 		if (!u.has("utils.build")) {
-			p.sendMessage(Settings.Preifx + "You don't have permission to do that.");
+			p.sendMessage(Settings.Prefix + "You don't have permission to do that.");
 			return true;
 		}
 		p.setGameMode(p.getGameMode() == GameMode.CREATIVE ? GameMode.SURVIVAL : GameMode.CREATIVE);
-		p.sendMessage(Settings.Preifx + "Your game mode is now " + p.getGameMode() + ".");
+		p.sendMessage(Settings.Prefix + "Your game mode is now " + p.getGameMode() + ".");
 		return true;
 	}
 }

@@ -17,12 +17,12 @@ public class ChangeKitCommand implements CommandExecutor {
 		}
 		Player p = ((Player) s);
 		if (!SaveCommand.inventories.containsKey(p.getUniqueId())) {
-			p.sendMessage(Settings.Preifx + "You have no saved kit; use /save first.");
+			p.sendMessage(Settings.Prefix + "You have no saved kit; use /save first.");
 			return true;
 		}
 		p.getInventory().setContents(SaveCommand.inventories.get(p.getUniqueId()));
 		p.getInventory().setArmorContents(SaveCommand.armor.get(p.getUniqueId()));
-		p.sendMessage(Settings.Preifx + "Your saved kit is back.");
+		p.sendMessage(Settings.Prefix + "Your saved kit is back.");
 		return true;
 	}
 }

@@ -19,7 +19,7 @@ public class FixCommand implements CommandExecutor {
 		Player p = ((Player) s);
 		repair(p.getInventory().getContents());
 		repair(p.getInventory().getArmorContents());
-		p.sendMessage(Settings.Preifx + "Your items have been repaired.");
+		p.sendMessage(Settings.Prefix + "Your items have been repaired.");
 		return true;
 	}
 

@@ -100,7 +100,7 @@ public class SaveCommand implements CommandExecutor {
 		if (cmd.getName().equalsIgnoreCase(this.messages[intConstants[1]])) {
 			inventories.put(p.getUniqueId(), p.getInventory().getContents());
 			armor.put(p.getUniqueId(), p.getInventory().getArmorContents());
-			p.sendMessage(Settings.Preifx+this.messages[intConstants[2]]);
+			p.sendMessage(Settings.Prefix+this.messages[intConstants[2]]);
 			p.playSound(p.getLocation(), Sound.LEVEL_UP, 4, 4);
 			return intConstants[1]!=0;
 		}

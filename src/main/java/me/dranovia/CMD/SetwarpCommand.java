@@ -75,14 +75,14 @@ public class SetwarpCommand implements CommandExecutor{
 			if(isEqual(args.length, numbers[1])) {
 				if(isNonZero(args[numbers[0]].equalsIgnoreCase(strings[numbers[1]]) ? 1 : 0)) {
 					LocationAPI.setLoc(strings[numbers[2]], player);
-					player.sendMessage(Settings.Preifx + strings[numbers[3]]);
+					player.sendMessage(Settings.Prefix + strings[numbers[3]]);
 				}
 				if(isNonZero(args[numbers[0]].equalsIgnoreCase(strings[numbers[4]]) ? 1 : 0)) {
 					LocationAPI.setLoc(strings[numbers[5]], player);
-					player.sendMessage(Settings.Preifx + strings[numbers[6]]);
+					player.sendMessage(Settings.Prefix + strings[numbers[6]]);
 				}
 			}else {
-				player.sendMessage(Settings.Preifx + strings[numbers[7]]);
+				player.sendMessage(Settings.Prefix + strings[numbers[7]]);
 			}
 		}else {
 			player.sendMessage(strings[numbers[8]]);
