@@ -29,14 +29,14 @@ public static void addKills(String playername, int i) {
 		File file = new File(strings[3], strings[4]);
 		FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 		
-		int points = cfg.getInt(
+		int kills = cfg.getInt(
 				playername
 				+ strings[5]);
 		
-		points = points + i;
+		kills = kills + i;
 		
 		cfg.set(			playername
-				+ strings[6], points);
+				+ strings[6], kills);
 		
 		try {
 			cfg.save(file);
@@ -53,15 +53,15 @@ public static void addKills(String playername, int i) {
 		
 		FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 		
-		int points = cfg.getInt(
+		int kills = cfg.getInt(
 				playername
 				+ strings[9]);
 		
-		points = points - i;
+		kills = kills - i;
 		
 		cfg.set(
 				playername
-				+ strings[10], points);
+				+ strings[10], kills);
 		
 		try {
 			cfg.save(file);
@@ -97,11 +97,11 @@ public static void addKills(String playername, int i) {
 		
 		FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 		
-		int points = cfg.getInt(
+		int kills = cfg.getInt(
 				playername
 				+ strings[2]);
 		
-		return points;
+		return kills;
 		
 	}
 	
@@ -193,14 +193,14 @@ public static void addKills(String playername, int i) {
 		File file = new File(strings[31], strings[32]);
 		FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 		
-		int deaths = cfg.getInt(
+		int points = cfg.getInt(
 				playername
 				+ strings[33]);
 		
-		deaths = deaths + i;
+		points = points + i;
 		
 		cfg.set(			playername
-				+ strings[34], deaths);
+				+ strings[34], points);
 		
 		try {
 			cfg.save(file);
@@ -216,14 +216,14 @@ public static void addKills(String playername, int i) {
 		File file = new File(strings[35], strings[36]);
 		FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 		
-		int deaths = cfg.getInt(
+		int points = cfg.getInt(
 				playername
 				+ strings[37]);
 		
-		deaths = deaths - i;
+		points = points - i;
 		
 		cfg.set(			playername
-				+ strings[38], deaths);
+				+ strings[38], points);
 		
 		try {
 			cfg.save(file);
@@ -256,11 +256,11 @@ public static void addKills(String playername, int i) {
 		File file = new File(strings[28], strings[29]);
 		FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 		
-		int deaths = cfg.getInt(
+		int points = cfg.getInt(
 				playername
 				+ strings[30]);
 		
-		return deaths;
+		return points;
 		
 	}
 	
