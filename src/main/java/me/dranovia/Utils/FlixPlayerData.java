@@ -4,11 +4,11 @@ import org.bukkit.entity.Player;
 
 public class FlixPlayerData {
 
-    private boolean Playing;
+    private boolean playing;
     private Player killer;
 
-    public void setPlayerPlayingMode(boolean bool) {
-        this.Playing = bool;
+    public void setPlayerPlayingMode(boolean playing) {
+        this.playing = playing;
     }
 
     public Player getTargetPlayer() {
@@ -16,7 +16,7 @@ public class FlixPlayerData {
     }
 
     public boolean checkPlayerPlaying() {
-        return Playing;
+        return playing;
     }
 
     public void setKillerPlayer(Player killer) {
@@ -25,6 +25,6 @@ public class FlixPlayerData {
 
     public FlixPlayerData(Player killer, boolean playing) {
         this.killer = killer;
-        this.Playing = playing;
+        this.playing = playing;
     }
 }

@@ -65,11 +65,11 @@ public class FlixPlayerDataManager {
         FlixPlayers.remove(player);
     }
 
-	private static boolean isNonZero(final int iterator) {
-		return iterator != 0;
+	private static boolean isNonZero(final int value) {
+		return value != 0;
 	}
 
-	private static boolean isZero(final int iterator) {
-		return iterator == 0;
+	private static boolean isZero(final int value) {
+		return value == 0;
 	}
 }
