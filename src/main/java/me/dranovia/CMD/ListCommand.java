@@ -100,14 +100,13 @@ public class ListCommand implements CommandExecutor
     }
     
     @Override
-    public boolean onCommand(final CommandSender commandSender, final Command command, final String s, final String[] array) {
+    public boolean onCommand(final CommandSender commandSender, final Command command, final String label, final String[] args) {
         if (!(commandSender instanceof Player)) {
             commandSender.sendMessage(Settings.PlayersOnly);
             return ListCommand.constants[1] != 0;
         }
         final Player player = (Player)commandSender;
-        final ArrayList<String> list = new ArrayList<>();
-        new ArrayList<String>();
+        final ArrayList<String> names = new ArrayList<>();
         final Iterator<? extends Player> iterator = Bukkit.getOnlinePlayers().iterator();
         "".length();
         // always false
@@ -115,12 +114,12 @@ public class ListCommand implements CommandExecutor
             throw null;
         }
         while (!isZero(iterator.hasNext() ? 1 : 0)) {
-            final Player player2 = iterator.next();
-            list.add(String.valueOf(new StringBuilder(String.valueOf(String.valueOf(Settings.getColor(player2)))).append(player2.getName()).append(ListCommand.messages[ListCommand.constants[0]])));
+            final Player online = iterator.next();
+            names.add(String.valueOf(new StringBuilder(String.valueOf(Settings.getColor(online))).append(online.getName()).append(ListCommand.messages[ListCommand.constants[0]])));
         }
         if (isNonZero(command.getName().equalsIgnoreCase(ListCommand.messages[ListCommand.constants[1]]) ? 1 : 0)) {
             player.sendMessage(String.valueOf(new StringBuilder(ListCommand.messages[ListCommand.constants[2]]).append(Bukkit.getOnlinePlayers().size()).append(ListCommand.messages[ListCommand.constants[3]])));
-            player.sendMessage(String.valueOf(new StringBuilder(ListCommand.messages[ListCommand.constants[4]]).append(list.toString().replace(ListCommand.messages[ListCommand.constants[5]], ListCommand.messages[ListCommand.constants[6]]).replace(ListCommand.messages[ListCommand.constants[7]], ListCommand.messages[ListCommand.constants[8]]))));
+            player.sendMessage(String.valueOf(new StringBuilder(ListCommand.messages[ListCommand.constants[4]]).append(names.toString().replace(ListCommand.messages[ListCommand.constants[5]], ListCommand.messages[ListCommand.constants[6]]).replace(ListCommand.messages[ListCommand.constants[7]], ListCommand.messages[ListCommand.constants[8]]))));
             player.sendMessage(String.valueOf(new StringBuilder(ListCommand.messages[ListCommand.constants[9]]).append(FlixPlayerDataManager.getSpecPlayersSize()).append(ListCommand.messages[ListCommand.constants[10]])));
             return ListCommand.constants[1] != 0;
         }
