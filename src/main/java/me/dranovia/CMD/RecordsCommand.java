@@ -108,20 +108,20 @@ public class RecordsCommand implements CommandExecutor {
 			return intConstants[1]!=0;
 		}
 		Player p=((Player)s);
-		if (!(cmd.getName().equalsIgnoreCase(this.commandMessages[intConstants[0]])||cmd.getName().equalsIgnoreCase(this.commandMessages[intConstants[1]]))) return intConstants[0]!=0;
+		if (!(cmd.getName().equalsIgnoreCase(commandMessages[intConstants[0]])||cmd.getName().equalsIgnoreCase(commandMessages[intConstants[1]]))) return intConstants[0]!=0;
 		int level=p.getLevel();
 		int points=RecordsAPI.getPoints(p.getName());
 		int deaths=RecordsAPI.getDeaths(p.getName());
 		int kills=RecordsAPI.getKills(p.getName());
 		// with no deaths the ratio is just the kill count
 		double kdr=deaths==0?kills:Math.round(kills*100.0/deaths)/100.0;
-		p.sendMessage(this.commandMessages[intConstants[2]]);
-		p.sendMessage(this.commandMessages[intConstants[3]]+p.getDisplayName());
-		p.sendMessage(this.commandMessages[intConstants[4]]+points);
-		p.sendMessage(this.commandMessages[intConstants[5]]+kills);
-		p.sendMessage(this.commandMessages[intConstants[6]]+deaths);
-		p.sendMessage(this.commandMessages[intConstants[7]]+kdr);
-		p.sendMessage(this.commandMessages[intConstants[8]]);
+		p.sendMessage(commandMessages[intConstants[2]]);
+		p.sendMessage(commandMessages[intConstants[3]]+p.getDisplayName());
+		p.sendMessage(commandMessages[intConstants[4]]+points);
+		p.sendMessage(commandMessages[intConstants[5]]+kills);
+		p.sendMessage(commandMessages[intConstants[6]]+deaths);
+		p.sendMessage(commandMessages[intConstants[7]]+kdr);
+		p.sendMessage(commandMessages[intConstants[8]]);
 		return intConstants[1]!=0;
 	}
 

@@ -97,10 +97,10 @@ public class SaveCommand implements CommandExecutor {
 			return intConstants[1]!=0;
 		}
 		Player p = ((Player) s);
-		if (cmd.getName().equalsIgnoreCase(this.messages[intConstants[1]])) {
+		if (cmd.getName().equalsIgnoreCase(messages[intConstants[1]])) {
 			inventories.put(p.getUniqueId(), p.getInventory().getContents());
 			armor.put(p.getUniqueId(), p.getInventory().getArmorContents());
-			p.sendMessage(Settings.Prefix+this.messages[intConstants[2]]);
+			p.sendMessage(Settings.Prefix+messages[intConstants[2]]);
 			p.playSound(p.getLocation(), Sound.LEVEL_UP, 4, 4);
 			return intConstants[1]!=0;
 		}

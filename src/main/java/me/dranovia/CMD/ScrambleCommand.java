@@ -122,7 +122,7 @@ public class ScrambleCommand implements CommandExecutor {
 		}
 		Player p =((Player)s);
 		PermissionUser u = PermissionsEx.getUser(p);
-		if (cmd.getName().equalsIgnoreCase(this.messages[intConstants[0]])||cmd.getName().equalsIgnoreCase(this.messages[intConstants[1]])) {
+		if (cmd.getName().equalsIgnoreCase(messages[intConstants[0]])||cmd.getName().equalsIgnoreCase(messages[intConstants[1]])) {
 			if (isZero(u.has(messages[intConstants[2]])?intConstants[1]:intConstants[0])) {
 				p.sendMessage(messages[intConstants[3]]);
 				return intConstants[1]!=0;
