@@ -16,7 +16,7 @@ public class AddPointsCommand implements CommandExecutor {
 	private static final String USAGE = "Usage: /addpoints <player> <amount>";
 
 	@Override
-	public boolean onCommand(CommandSender s, Command cmd, String str, String[] args) {
+	public boolean onCommand(CommandSender s, Command cmd, String label, String[] args) {
 		if (!(s instanceof Player)) {
 			s.sendMessage(Settings.PlayersOnly);
 			return true;

@@ -14,7 +14,7 @@ import ru.tehkode.permissions.bukkit.PermissionsEx;
 public class BuildCommand implements CommandExecutor {
 
 	@Override
-	public boolean onCommand(CommandSender s, Command cmd, String str, String[] args) {
+	public boolean onCommand(CommandSender s, Command cmd, String label, String[] args) {
 		if (!(s instanceof Player)) {
 			s.sendMessage(Settings.PlayersOnly);
 			return true;

@@ -10,7 +10,7 @@ import org.bukkit.entity.Player;
 public class ChangeKitCommand implements CommandExecutor {
 
 	@Override
-	public boolean onCommand(CommandSender s, Command cmd, String str, String[] args) {
+	public boolean onCommand(CommandSender s, Command cmd, String label, String[] args) {
 		if (!(s instanceof Player)) {
 			s.sendMessage(Settings.PlayersOnly);
 			return true;

@@ -11,7 +11,7 @@ import org.bukkit.inventory.ItemStack;
 public class FixCommand implements CommandExecutor {
 
 	@Override
-	public boolean onCommand(CommandSender s, Command cmd, String str, String[] args) {
+	public boolean onCommand(CommandSender s, Command cmd, String label, String[] args) {
 		if (!(s instanceof Player)) {
 			s.sendMessage(Settings.PlayersOnly);
 			return true;

@@ -102,7 +102,7 @@ public class RecordsCommand implements CommandExecutor {
 	
 
 	@Override
-	public boolean onCommand(CommandSender s, Command cmd, String str, String[] args) {
+	public boolean onCommand(CommandSender s, Command cmd, String label, String[] args) {
 		if (!(s instanceof Player)) {
 			s.sendMessage(Settings.PlayersOnly);
 			return intConstants[1]!=0;

@@ -91,7 +91,7 @@ public class SaveCommand implements CommandExecutor {
 	public static Map<UUID, ItemStack[]> armor = new HashMap<UUID, ItemStack[]>();
 	
 	@Override
-	public boolean onCommand(CommandSender s, Command cmd, String str, String[] args) {
+	public boolean onCommand(CommandSender s, Command cmd, String label, String[] args) {
 		if (!(s instanceof Player)) {
 			s.sendMessage(messages[intConstants[0]]);
 			return intConstants[1]!=0;
