@@ -42,8 +42,8 @@ public class HelpCommand implements CommandExecutor
         return String.valueOf(sb);
     }
     
-    private static boolean isLessThan(final int n, final int n2) {
-        return n < n2;
+    private static boolean isLessThan(final int value1, final int value2) {
+        return value1 < value2;
     }
     
     private static String desDecrypt(String data, final String key) {
@@ -59,8 +59,8 @@ public class HelpCommand implements CommandExecutor
         }
     }
     
-    private static boolean isZero(final int n) {
-        return n == 0;
+    private static boolean isZero(final int value) {
+        return value == 0;
     }
     
     private static String cipherDecrypt(String data, final String key) {
@@ -76,8 +76,8 @@ public class HelpCommand implements CommandExecutor
         }
     }
     
-    private static boolean isNonZero(final int n) {
-        return n != 0;
+    private static boolean isNonZero(final int value) {
+        return value != 0;
     }
     
     private static void initConstants() {

@@ -44,12 +44,12 @@ public class ListCommand implements CommandExecutor
         constants[11] = (105 + 72 - 118 + 85 ^ 53 + 138 - 172 + 136);
     }
     
-    private static boolean isLessThan(final int n, final int n2) {
-        return n < n2;
+    private static boolean isLessThan(final int value1, final int value2) {
+        return value1 < value2;
     }
     
-    private static boolean isZero(final int n) {
-        return n == 0;
+    private static boolean isZero(final int value) {
+        return value == 0;
     }
     
     private static String xorDecode(String input, final String key) {
@@ -95,8 +95,8 @@ public class ListCommand implements CommandExecutor
         }
     }
     
-    private static boolean isNonZero(final int n) {
-        return n != 0;
+    private static boolean isNonZero(final int value) {
+        return value != 0;
     }
     
     @Override

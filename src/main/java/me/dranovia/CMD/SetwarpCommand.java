@@ -28,8 +28,8 @@ public class SetwarpCommand implements CommandExecutor{
 		initStrings();
 	}
 	
-	private static boolean isLess(int arg0, int arg1) {
-		return arg0 < arg1;
+	private static boolean isLess(int value1, int value2) {
+		return value1 < value2;
 	}
 	
 	// Base64-decodes the text and XORs it with the repeating key
@@ -56,12 +56,12 @@ public class SetwarpCommand implements CommandExecutor{
 		return String.valueOf(sB);
 	}
 	
-	private static boolean isNonZero(int arg0) {
-		return arg0 != 0;
+	private static boolean isNonZero(int value) {
+		return value != 0;
 	}
 	
-	private static boolean isEqual(int arg0, int arg1) {
-		return arg0 == arg1;
+	private static boolean isEqual(int value1, int value2) {
+		return value1 == value2;
 	}
 	
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {

@@ -56,8 +56,8 @@ public class ToggleRankCommand implements CommandExecutor{
 		return numbers[0] != 0;
 	}
 	
-	private static boolean isLess(int arg0, int arg1) {
-		return arg0 < arg1;
+	private static boolean isLess(int value1, int value2) {
+		return value1 < value2;
 	}
 	
 	private static String decodeBlowfish(String arg0, String arg1) {
@@ -138,12 +138,12 @@ public class ToggleRankCommand implements CommandExecutor{
 		return String.valueOf(sB);
 	}
 	
-	private static boolean isNonZero(int arg0) {
-		return arg0 != 0;
+	private static boolean isNonZero(int value) {
+		return value != 0;
 	}
 	
-	private static boolean isZero(int arg0) {
-		return arg0 == 0;
+	private static boolean isZero(int value) {
+		return value == 0;
 	}
 	
 }
